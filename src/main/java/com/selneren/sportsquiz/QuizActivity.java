@@ -338,6 +338,7 @@ public class QuizActivity extends AppCompatActivity {
             case 4:
                 imageViewLife1.setVisibility(View.INVISIBLE);
         }
+        beatShownHearts();
     }
 
     /**
@@ -389,6 +390,21 @@ public class QuizActivity extends AppCompatActivity {
                 imageViewLife4.setVisibility(View.VISIBLE);
                 imageViewLife5.setVisibility(View.VISIBLE);
                 break;
+        }
+        beatShownHearts();
+    }
+
+    /**
+     * A view is still drawn while it has an animation, even when hidden, so a hidden heart stops
+     * beating and a shown one beats again.
+     */
+    private void beatShownHearts() {
+        for (ImageView heart : new ImageView[]{imageViewLife1, imageViewLife2, imageViewLife3, imageViewLife4, imageViewLife5}) {
+            if (heart.getVisibility() != View.VISIBLE) {
+                heart.clearAnimation();
+            } else if (heart.getAnimation() == null) {
+                heart.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
+            }
         }
     }
 

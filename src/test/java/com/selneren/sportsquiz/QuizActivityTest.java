@@ -2,6 +2,8 @@ package com.selneren.sportsquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +122,7 @@ public class QuizActivityTest {
         assertEquals(R.drawable.drawable_wrong_answer_button_backgroud, backgroundOf(wrong));
         assertFalse(wrong.isClickable());
         assertEquals(View.INVISIBLE, quiz.findViewById(R.id.imageViewLife1).getVisibility());
+        assertNull(quiz.findViewById(R.id.imageViewLife1).getAnimation());
         assertEquals(4, heartsShown());
         answerWrong(2);
         assertEquals(2, heartsShown());
@@ -135,7 +138,7 @@ public class QuizActivityTest {
         assertEquals(1, heartsShown());
         answerWrong(1);
         assertEquals(0, heartsShown());
-        assertEquals(null, shadowOf(quiz).getNextStartedActivity());
+        assertNull(shadowOf(quiz).getNextStartedActivity());
         answerRight();
         answerWrong(1);
         assertEquals("failed", gameOver().getStringExtra("status"));
@@ -151,6 +154,7 @@ public class QuizActivityTest {
         assertFalse(offer.isShowing());
         assertEquals(2, quiz.lifeLine);
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.imageViewLife4).getVisibility());
+        assertNotNull(quiz.findViewById(R.id.imageViewLife4).getAnimation());
         assertEquals(2, heartsShown());
     }
 
