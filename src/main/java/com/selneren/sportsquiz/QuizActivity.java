@@ -182,6 +182,11 @@ public class QuizActivity extends AppCompatActivity {
     public void answerControl(Button optionClicked) {
         if (optionClicked.getText().toString().equals(quizQuestion.getAnswer())) {
             CommonHelper.CorrectAnswerSound(getApplicationContext());
+            // No option takes a tap until the next question, where resetButtons re-enables them.
+            optionA.setClickable(false);
+            optionB.setClickable(false);
+            optionC.setClickable(false);
+            optionD.setClickable(false);
             // One 500 ms interval. onTick fires at once to paint the button green, and onFinish
             // advances about half a second later.
             new CountDownTimer(500, 500) {
@@ -410,7 +415,7 @@ public class QuizActivity extends AppCompatActivity {
 
     /**
      * Called at the start of every question to clear the green or red highlight and re-enable the
-     * wrong options disabled on the previous one.
+     * options disabled on the previous one.
      */
     public void resetButtons() {
         optionA.setClickable(true);

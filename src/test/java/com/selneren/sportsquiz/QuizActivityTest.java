@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -74,6 +75,12 @@ public class QuizActivityTest {
         }
     }
 
+    private void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private int backgroundOf(Button button) {
         return shadowOf(button.getBackground()).getCreatedFromResId();
     }
@@ -101,10 +108,13 @@ public class QuizActivityTest {
     @Test
     public void rightAnswerTurnsGreenMovesOnAndTheLastOnePasses() {
         Button right = option(true);
+        Button wrong = option(false);
         String first = text(R.id.textViewQuestion);
-        right.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(right);
         assertEquals(R.drawable.drawable_correct_answer_button_background, backgroundOf(right));
+        tap(right);
+        tap(wrong);
+        assertEquals(5, heartsShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("2/5", text(R.id.textViewQuestionCount));
         assertFalse(first.equals(text(R.id.textViewQuestion)));
