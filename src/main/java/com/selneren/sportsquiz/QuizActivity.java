@@ -298,8 +298,7 @@ public class QuizActivity extends AppCompatActivity {
      */
     public void animateLifeLines() {
         //_______Animation to Life Lines_______________
-        Animation infiniteBlinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat);
-        imageViewLife1.startAnimation(infiniteBlinkAnimation);
+        imageViewLife1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
         imageViewLife2.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
         imageViewLife3.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
         imageViewLife4.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.heart_beat));
